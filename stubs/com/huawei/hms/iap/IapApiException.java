@@ -1,0 +1,12 @@
+// Stand-in for HMS IAP's error (com.huawei.hms.iap), which no registry serves.
+package com.huawei.hms.iap;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
+
+public class IapApiException extends ApiException {
+
+    public IapApiException(Status status) {
+        super(status);
+    }
+}

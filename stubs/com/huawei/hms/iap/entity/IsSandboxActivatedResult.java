@@ -1,0 +1,5 @@
+// Stand-in for HMS IAP's entity (com.huawei.hms.iap.entity), which no registry serves.
+package com.huawei.hms.iap.entity;
+
+public class IsSandboxActivatedResult {
+}

@@ -1,0 +1,17 @@
+// Stand-in for HMS IAP's entity (com.huawei.hms.iap.entity), which no registry serves.
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+public class ProductInfoResult {
+
+    private final List<ProductInfo> productInfoList;
+
+    public ProductInfoResult(List<ProductInfo> productInfoList) {
+        this.productInfoList = productInfoList;
+    }
+
+    public List<ProductInfo> getProductInfoList() {
+        return productInfoList;
+    }
+}

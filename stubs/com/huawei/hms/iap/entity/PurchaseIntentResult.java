@@ -1,0 +1,17 @@
+// Stand-in for HMS IAP's entity (com.huawei.hms.iap.entity), which no registry serves.
+package com.huawei.hms.iap.entity;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class PurchaseIntentResult {
+
+    private final Status status;
+
+    public PurchaseIntentResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
