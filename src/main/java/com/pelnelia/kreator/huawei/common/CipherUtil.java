@@ -41,8 +41,8 @@ public class CipherUtil {
     }
 
     /**
-     * The app's IAP public key from AppGallery Connect. This project does not hold it, so every
-     * purchase check refuses until it is set here.
+     * The app's IAP public key from AppGallery Connect, which this project does not hold: every
+     * purchase check refuses.
      */
     public static String getPublicKey() {
         return "";
