@@ -339,7 +339,7 @@ public class MyActivity extends UnityPlayerActivity {
 
     /**
      * On success, Unity gets OnLogin "0" before the stats and purchase queries start. OnRecoverPay
-     * for the restored purchase arrives afterwards. A failure sends nothing to Unity.
+     * for the restored purchase arrives afterwards. A failure sends OnLogin "1".
      */
     public void getCurrentPlayer() {
         Task<Player> task = Games.getPlayersClient(MyActivity.this).getGamePlayer();
@@ -375,6 +375,7 @@ public class MyActivity extends UnityPlayerActivity {
                     String logString = "getCurrentPlayer rtnCode:" + apiException.getStatusCode();
                     showLog(logString);
                 }
+                sendToUnity("OnLogin", "1");
             }
         });
     }

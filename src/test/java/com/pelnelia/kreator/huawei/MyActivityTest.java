@@ -145,9 +145,12 @@ public class MyActivityTest {
         assertEquals("[ChannelUtility.OnLogin(\"1\"), ChannelUtility.OnLogin(\"1\"), ChannelUtility.OnLogin(\"1\")]", unity().toString());
 
         AuthHuaweiId bob = new AuthHuaweiId("Bob", "bob-open");
+        // Signed in on the screen, but the phone has no player for the ID: the login fails.
+        answer(activity, 3000, signInResult(new HuaweiIdAuthResult(new Status(0), bob)));
+        assertEquals("ChannelUtility.OnLogin(\"1\")", unity().get(3));
         HuaweiIdAuthManager.setAuthResult(bob);
         answer(activity, 3000, signInResult(new HuaweiIdAuthResult(new Status(0), bob)));
-        assertEquals("ChannelUtility.OnLogin(\"0\")", unity().get(3));
+        assertEquals("ChannelUtility.OnLogin(\"0\")", unity().get(4));
     }
 
     private static Intent signInResult(HuaweiIdAuthResult result) throws Exception {
