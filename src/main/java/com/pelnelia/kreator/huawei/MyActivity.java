@@ -663,9 +663,9 @@ public class MyActivity extends UnityPlayerActivity {
 
             @Override
             public void onFail(Exception e) {
-                // A return code of 0 sends nothing to Unity.
+                // SOLVED sends nothing to Unity.
                 int returnCode = ExceptionHandle.handle(MyActivity.this, e);
-                if (returnCode != 0) {
+                if (returnCode != ExceptionHandle.SOLVED) {
                     showLog("createPurchaseIntent, returnCode: " + returnCode);
                     switch (returnCode) {
                         // If the product is already owned, the purchases are re-read, so Unity
