@@ -110,10 +110,6 @@ public class MyActivity extends UnityPlayerActivity {
                             @Override
                             public void onFailure(Exception e) {
                                 Log.e("IAP", "isSandboxActivated fail");
-                                if (e instanceof IapApiException) {
-                                    IapApiException apiException = (IapApiException) e;
-                                    int returnCode = apiException.getStatusCode();
-                                }
                             }
                         });
             }
@@ -346,9 +342,6 @@ public class MyActivity extends UnityPlayerActivity {
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
-                String accessToken = player.getAccessToken();
-                String displayName = player.getDisplayName();
-                String unionId = player.getUnionId();
                 String logStr = "displayName:" + player.getDisplayName()
                         + "\nplayerId:" + player.getPlayerId() + "\nplayerLevel:"
                         + player.getLevel() + "\ntimestamp:" + player.getSignTs()
@@ -580,11 +573,6 @@ public class MyActivity extends UnityPlayerActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
-                }
             }
         });
     }
